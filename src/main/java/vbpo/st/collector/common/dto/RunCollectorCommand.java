@@ -1,0 +1,14 @@
+package vbpo.st.collector.common.dto;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@NoArgsConstructor
+@Data
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RunCollectorCommand {
+    private Boolean debugging;
+    private InvoiceDownloadInfo invoiceDownloadInfo;
+    private CollectorConfiguration collectorConfiguration;
+}

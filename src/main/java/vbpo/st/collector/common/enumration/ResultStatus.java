@@ -1,0 +1,6 @@
+package vbpo.st.collector.common.enumration;
+
+public enum ResultStatus {
+    ERROR,
+    SUCCESS
+}
