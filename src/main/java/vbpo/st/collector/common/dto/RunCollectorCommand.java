@@ -3,6 +3,7 @@ package vbpo.st.collector.common.dto;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import lombok.Data;
 import lombok.NoArgsConstructor;
+import vbpo.st.collector.common.config.CollectorConfiguration;
 
 @NoArgsConstructor
 @Data
