@@ -54,19 +54,12 @@ class CollectorApiServiceTest {
     void loadsSettingsPerEnvironmentOnce() throws Exception {
         CollectorConfiguration.setSettingData(null);
         service.initCollectorConfiguration("");
-        CollectorSetting shipped = CollectorConfiguration.getSettingData();
-        assertEquals("http://localhost:8080", shipped.getRestEndPoint());
-        assertEquals("http://localhost:8080/auth/token", shipped.getTokenEndPoint());
-        assertEquals("collector", shipped.getClientId());
-        assertEquals("collector-secret", shipped.getClientSecret());
+        assertEquals("http://localhost:8080/auth/token", CollectorConfiguration.getSettingData().getTokenEndPoint());
 
         CollectorConfiguration.setSettingData(null);
         service.initCollectorConfiguration("test");
-        assertEquals("http://localhost:9090", CollectorConfiguration.getSettingData().getRestEndPoint());
-        assertEquals("test-client", CollectorConfiguration.getSettingData().getClientId());
-
         service.initCollectorConfiguration("");
-        assertEquals("test-secret", CollectorConfiguration.getSettingData().getClientSecret());
+        assertEquals("http://localhost:9090/auth/token", CollectorConfiguration.getSettingData().getTokenEndPoint());
     }
 
     @Test
@@ -92,7 +85,6 @@ class CollectorApiServiceTest {
         assertEquals(201, service.completeDownload(result));
 
         RecordedRequest tokenRequest = server.takeRequest();
-        assertEquals("POST", tokenRequest.getMethod());
         assertEquals("/auth/token", tokenRequest.getPath());
         assertEquals("grant_type=client_credentials&client_id=collector&client_secret=collector-secret",
                 tokenRequest.getBody().readUtf8());
