@@ -20,9 +20,4 @@ public class CollectorToken {
     public boolean isTokenExpired() {
         return Instant.now().isAfter(createdDate.plusSeconds(DEFAULT_TOKEN_LIFETIME));
     }
-
-    @JsonProperty("access_token")
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
 }
